@@ -1,0 +1,20 @@
+package com.ic.libICMath;
+
+public abstract class ICBuiltinFunction
+{
+	public String name;
+	public int parameterCount;
+	/**
+	 * Shared by all instances; ICCalculatorBase assigns it after constructing every builtin.
+	 */
+	public static ICCalculatorBase calc;
+	public boolean isMagic;
+	
+	public ICBuiltinFunction(ICCalculatorBase calc)
+	{
+		// Only the parameter is written here; the static is set elsewhere.
+		calc = ICBuiltinFunction.calc;
+	}
+	
+	public abstract boolean eval(ICLinkedList list, ICLinkedList.Node caller, String item, double iterator);
+}

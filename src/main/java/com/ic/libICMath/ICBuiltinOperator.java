@@ -1,0 +1,19 @@
+package com.ic.libICMath;
+
+public abstract class ICBuiltinOperator
+{
+	public char operatorSymbol;
+	/**
+	 * Shared by all instances; ICCalculatorBase assigns it after constructing every builtin.
+	 */
+	public static ICCalculatorBase calc;
+	public int parameterCount=1;
+	
+	public ICBuiltinOperator(ICCalculatorBase calc)
+	{
+		// Only the parameter is written here; the static is set elsewhere.
+		calc = ICBuiltinOperator.calc;
+	}
+	
+	public abstract boolean eval(ICLinkedList list, ICLinkedList.Node caller, String item, double iterator);
+}
