@@ -442,7 +442,7 @@ public class ICFunction {
             {
                 // An implicit operator 3 precedes '(' after a number, variable or ')', as in
                 // "2(x+1)" and "(a)(b)". Each '(' raises depth and grows paramDepth so that
-                // paramDepth.get(depth) is valid.
+                // paramDepth.get(depth) is valid, and starts the count of that depth at 0.
                 if (lastToken.type == 1 || lastToken.type == 4 || lastToken.operator == 16)
                 {
                     
@@ -457,6 +457,7 @@ public class ICFunction {
                 {
                     paramDepth.add(0);
                 }
+                paramDepth.set(depth, 0);
             }
             if (tempToken.type == 2 &&
                 tempToken.operator == 16)
