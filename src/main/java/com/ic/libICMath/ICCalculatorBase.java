@@ -218,9 +218,7 @@ public class ICCalculatorBase
 		variables.put(var, val);
 		try
 		{
-			// A variable change is reported through onFunctionChange and onChange, not
-			// onVariablesChange.
-			changeListener.onFunctionChange(functions);
+			changeListener.onVariablesChange(variables);
 			changeListener.onChange(variables, functions);
 		}
 		catch(Exception e)
@@ -352,11 +350,11 @@ public class ICCalculatorBase
 	{
 		for(int i=0;i<functions.size();i++)
 		{
-			// Matching entries are re-parsed, yet a new entry is still appended below, so one name
-			// can appear several times.
-			if(functions.get(i).name==name)
+			// A function of the same name is replaced by the one appended below, so a name stands
+			// for one function.
+			if(functions.get(i).name.equals(name))
 			{
-				functions.get(i).parse(f);
+				functions.remove(i);
 			}
 		}
 		

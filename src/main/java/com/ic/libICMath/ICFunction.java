@@ -68,6 +68,7 @@ public class ICFunction {
         char tempChar;
         
         name = "";
+        basis = "";
         
         int open = 0;
         int close = 0;
@@ -234,7 +235,8 @@ public class ICFunction {
             // '-' is binary after an operand or ')', and pass routes it to the operator block
             // below. After operator 5 it becomes -1 in output plus operator 3 on the stack, so the
             // following operand is negated. Anywhere else it is unary, and only its depth is
-            // recorded.
+            // recorded. pass holds for the current token only.
+            pass = false;
             if (tempToken.operator == 2)
             {
                 if (lastToken.type != 2 && !lastToken.done ||
@@ -665,6 +667,11 @@ public class ICFunction {
         while (Character.isWhitespace(tempChar))
         {
             charIndex++;
+            if (charIndex >= formulaString.length())
+            {
+                tempToken.done = true;
+                return tempToken;
+            }
             tempChar = formulaString.charAt(charIndex);
         }
         // When the top of the stack is a built-in accepted by isMagicFunction and a '(' follows,

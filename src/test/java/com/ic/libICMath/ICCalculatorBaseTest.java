@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import org.junit.Test;
 
 /**
@@ -206,5 +209,76 @@ public class ICCalculatorBaseTest
         assertError("1$2", "Syntax Error");
         assertEquals(7, eval("Ans"), 0);
         assertEquals("No Error", calc.getErrorString());
+    }
+    
+    @Test
+    public void minusAfterAnEarlierBinaryMinus()
+    {
+        assertEquals("11.0000000000", calc.stringEvalExpression("5-2*-3"));
+        assertEquals(6, eval("4-(-2)"), 0);
+    }
+    
+    @Test
+    public void trailingWhiteSpace()
+    {
+        assertEquals(3, eval("1 + 2 "), 0);
+    }
+    
+    @Test
+    public void userFunctions()
+    {
+        eval("f(x):=x^2");
+        assertEquals(9, eval("f(3)"), 0);
+        assertEquals(16, eval("f(f(2))"), 0);
+        assertTrue(calc.isFunction("f"));
+        assertTrue(calc.functionExists("f"));
+        assertFalse(calc.createFunction("g", "x+1", "x"));
+        assertEquals(10, eval("g(f(3))"), 0);
+    }
+    
+    @Test
+    public void declarationLeavesItsBasisOutOfLaterExpressions()
+    {
+        eval("f(x):=x^2");
+        eval("x:=5");
+        assertEquals(10, eval("x*2"), 0);
+    }
+    
+    @Test
+    public void createFunctionReplacesAFunctionOfTheSameName()
+    {
+        calc.createFunction("g", "x^2", "x");
+        calc.createFunction("g", "x+1", "x");
+        assertEquals(4, eval("g(3)"), 0);
+        assertEquals(1, calc.functions.size());
+    }
+    
+    @Test
+    public void changeListener()
+    {
+        final ArrayList<String> heard = new ArrayList<String>();
+        calc.setListener(new ICCalculatorBase.VariableFunctionChangeListener()
+        {
+            public void onVariablesChange(HashMap<String, Double> variables)
+            {
+                heard.add("variables x=" + variables.get("x"));
+            }
+            public void onFunctionChange(ArrayList<ICFunction> functions)
+            {
+                heard.add("functions " + functions.size());
+            }
+            public void onChange(HashMap<String, Double> variables, ArrayList<ICFunction> functions)
+            {
+                heard.add("change");
+            }
+        });
+        calc.setVariable("x", 5);
+        assertEquals("[variables x=5.0, change]", heard.toString());
+        heard.clear();
+        calc.createFunction("g", "x+1", "x");
+        assertEquals("[functions 1, change]", heard.toString());
+        heard.clear();
+        calc.invalidate();
+        assertEquals("[change]", heard.toString());
     }
 }
