@@ -138,11 +138,12 @@ public class ICCalculatorBaseTest
     }
     
     @Test
-    public void builtinFailsOnWrongParameterCount()
+    public void builtinFailurePaths()
     {
         assertError("log(1,2,3)", "Syntax Error");
         assertError("ncr(5)", "Syntax Error");
         assertError("rnd(1)", "Syntax Error");
+        assertError("5:=3", "Syntax Error");
     }
     
     @Test
