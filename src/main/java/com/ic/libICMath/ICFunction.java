@@ -148,13 +148,15 @@ public class ICFunction {
                 
                 // At end of input the stack is popped into output. Before each operator other than
                 // 5, 6 or 7 leaves, a negation pending at the current depth is written as -1 and
-                // operator 3.
+                // operator 3. An operator right above an operator 5, such as the operator 3 that
+                // "^-" pushes, belongs to that exponent and does not release it.
                 stackIndex = stack.size() - 1;
                 for (stackIndex = stack.size() - 1; stackIndex >= 0; stackIndex--)
                 {
                     if (stack.get(stackIndex).operator != 5 &&
                         stack.get(stackIndex).operator != 6 &&
-                        stack.get(stackIndex).operator != 7)
+                        stack.get(stackIndex).operator != 7 &&
+                        !(stackIndex > 0 && stack.get(stackIndex - 1).operator == 5))
                         if (startDepth.size() != 0)
                         {
                             for (i = 0; i < startDepth.size(); i++)
@@ -232,7 +234,7 @@ public class ICFunction {
                 break;
             }
             
-            // '-' is binary after an operand or ')', and pass routes it to the operator block
+            // '-' is binary after an operand, ')' or '!', and pass routes it to the operator block
             // below. After operator 5 it becomes -1 in output plus operator 3 on the stack, so the
             // following operand is negated. Anywhere else it is unary, and only its depth is
             // recorded. pass holds for the current token only.
@@ -240,7 +242,7 @@ public class ICFunction {
             if (tempToken.operator == 2)
             {
                 if (lastToken.type != 2 && !lastToken.done ||
-                    lastToken.operator == 16 || lastToken.operator == 5)
+                    lastToken.operator == 16 || lastToken.operator == 7 || lastToken.operator == 5)
                 {
                     if (lastToken.operator == 5)
                     {
@@ -317,7 +319,8 @@ public class ICFunction {
                 
             }
             // An operand after ')', or a variable after an operand, gets an implicit operator 3,
-            // as in "(a)b" or "2x". The operand then goes to output.
+            // as in "(a)b" or "2x". The operand then goes to output. A function waiting on the
+            // stack takes it as its one parameter, params 0, as in "sin30".
             if (tempToken.type == 1 || tempToken.type == 4)
             {
                 if (lastToken.operator == 16)
@@ -348,7 +351,7 @@ public class ICFunction {
                         stack.get(stack.size() - 1).type == 7)
                     {
                         output.add(stack.get(stack.size() - 1));
-                        output.get(output.size - 1).params = paramDepth.get(depth + 1);
+                        output.get(output.size - 1).params = 0;
                         stack.remove(stack.get(stack.size() - 1));
                     }
                 }
@@ -374,6 +377,7 @@ public class ICFunction {
                         (isRightAssoc(stack.get(stackIndex)) && stack.get(stackIndex).prec() < tempToken.prec())
                         )
                     {
+                        releaseNegation(stackIndex);
                         output.add(stack.get(stackIndex));
                         stack.remove(stackIndex);
                     }
@@ -384,10 +388,13 @@ public class ICFunction {
                 }
                 stack.add(tempToken);
                 
-                // After the operator is pushed, a negation pending at this depth is written to
-                // output. For example "-x+1" yields x, -1, 3, 1, +. Operators 5, 14, 15 and 16 do
-                // not release it, so after operator 5 the negation covers that operator's result.
+                // A negation pending at this depth that no leaving operator released is written
+                // after the operator is pushed. For example "-x+1" yields x, -1, 3, 1, +. Operators
+                // 5, 6, 7, 14, 15 and 16 do not release it, so it covers their result, as at the
+                // end of input.
                 if (tempToken.operator != 5 &&
+                    tempToken.operator != 6 &&
+                    tempToken.operator != 7 &&
                     tempToken.operator != 15 &&
                     tempToken.operator != 16 &&
                     tempToken.operator != 14)
@@ -471,8 +478,25 @@ public class ICFunction {
                     paramDepth.set(depth, paramDepth.get(depth) - 1);
                 }
                 
-                // Negations pending inside the group are written before the group closes, so
-                // "(-x)" negates only x.
+                stackIndex = stack.size() - 1;
+                // Operators inside the group go to output, a pending negation released as they
+                // leave; the '(' marker itself is discarded.
+                for (stackIndex = stack.size() - 1; stackIndex >= 0; stackIndex--)
+                {
+                    
+                    if (stack.get(stackIndex).operator == 15)
+                    {
+                        
+                        stack.remove(stackIndex);
+                        break;
+                    }
+                    releaseNegation(stackIndex);
+                    output.add(stack.get(stackIndex));
+                    stack.remove(stackIndex);
+                }
+                
+                // Negations still pending inside the group are written before the group closes,
+                // so "(-x)" negates only x and "(-2^2)" gives -4.
                 for (i = 0; i < startDepth.size(); i++)
                 {
                     if (startDepth.get(i) == depth)
@@ -496,21 +520,6 @@ public class ICFunction {
                 
                 depth--;
                 
-                stackIndex = stack.size() - 1;
-                // Operators inside the group go to output; the '(' marker itself is discarded.
-                for (stackIndex = stack.size() - 1; stackIndex >= 0; stackIndex--)
-                {
-                    
-                    if (stack.get(stackIndex).operator == 15)
-                    {
-                        
-                        stack.remove(stackIndex);
-                        break;
-                    }
-                    output.add(stack.get(stackIndex));
-                    stack.remove(stackIndex);
-                }
-                
                 // A function waiting in front of the group is emitted after it, with params taken
                 // from the count of the depth just closed.
                 if (stack.size() != 0)
@@ -532,6 +541,38 @@ public class ICFunction {
         
         
         return res;
+    }
+    /**
+     * Writes a negation pending at the current depth as -1 and operator 3 before the stack's
+     * operator at stackIndex leaves, by the rule of the end of input: operators 5, 6 and 7, and an
+     * operator right above an operator 5, do not release it.
+     */
+    private void releaseNegation(int stackIndex)
+    {
+        if (stack.get(stackIndex).operator == 5 ||
+            stack.get(stackIndex).operator == 6 ||
+            stack.get(stackIndex).operator == 7 ||
+            stackIndex > 0 && stack.get(stackIndex - 1).operator == 5)
+        {
+            return;
+        }
+        for (int i = 0; i < startDepth.size(); i++)
+        {
+            if (startDepth.get(i) == depth)
+            {
+                ICMathToken tempTokenE = new ICMathToken();
+                tempTokenE.type = 1;
+                tempTokenE.number = -1;
+                output.add(tempTokenE);
+                
+                tempTokenE = new ICMathToken();
+                tempTokenE.type = 2;
+                tempTokenE.operator = 3;
+                output.add(tempTokenE);
+                
+                startDepth.remove(i);
+            }
+        }
     }
     public ICFunction(ICCalculatorBase base)
     {
@@ -720,7 +761,8 @@ public class ICFunction {
         
         // Digits and '.' are collected without counting dots, so Double.valueOf decides validity
         // and throws NumberFormatException for text such as "1..2". An uppercase 'E' adds an
-        // exponent, so "1.5E3" gives 1.5 * 10^3 = 1500. A '+' in the exponent is skipped.
+        // exponent, so "1.5E3" gives 1.5 * 10^3 = 1500. A sign may stand only right after the
+        // 'E', and a '+' there is skipped.
         if (isNumber(tempChar))
         {
             String theENumber = "";
@@ -753,9 +795,10 @@ public class ICFunction {
                        tempChar == '7' ||
                        tempChar == '8' ||
                        tempChar == '9' ||
-                       tempChar == '-' ||
+                       formulaString.charAt(charIndex - 1) == 'E' &&
+                       (tempChar == '-' ||
                        tempChar == '−' ||
-                       tempChar == '+')
+                       tempChar == '+'))
                 {
                     if (tempChar == '+')
                     {

@@ -50,6 +50,14 @@ public class ICCalculatorBaseTest
     }
     
     @Test
+    public void exponentSignStandsOnlyRightAfterE()
+    {
+        assertEquals(1001, eval("1E3+1"), 0);
+        assertEquals(999, eval("1E3-1"), 0);
+        assertEquals(0.02, eval("2E-2"), 1e-15);
+    }
+    
+    @Test
     public void precedenceAndRightAssociativePower()
     {
         assertEquals(512, eval("2^3^2"), 0);
@@ -71,6 +79,26 @@ public class ICCalculatorBaseTest
     }
     
     @Test
+    public void unaryMinusIsWrittenBeforeTheFirstOperatorThatLeaves()
+    {
+        assertEquals(9, eval("10+5*-1+4"), 0);
+        assertEquals(3, eval("1--1+1"), 0);
+        assertEquals(-6, eval("-3!"), 0);
+    }
+    
+    @Test
+    public void unaryMinusInsideParenthesesCoversThePower()
+    {
+        assertEquals(-4, eval("(-2^2)"), 0);
+    }
+    
+    @Test
+    public void unaryMinusBeforeANegativeExponent()
+    {
+        assertEquals(-0.5, eval("-2^-1"), 0);
+    }
+    
+    @Test
     public void implicitMultiplication()
     {
         eval("x:=3");
@@ -78,6 +106,13 @@ public class ICCalculatorBaseTest
         assertEquals(6, eval("(1+1)(2+1)"), 0);
         assertEquals(1, eval("2sin(30)"), 1e-12);
         assertEquals(9, eval("(x)3"), 0);
+    }
+    
+    @Test
+    public void functionBeforeABareNumber()
+    {
+        assertEquals(0.5, eval("sin30"), 1e-12);
+        assertEquals(5, eval("log(2,8)+log100"), 1e-12);
     }
     
     @Test
@@ -217,6 +252,12 @@ public class ICCalculatorBaseTest
     {
         assertEquals("11.0000000000", calc.stringEvalExpression("5-2*-3"));
         assertEquals(6, eval("4-(-2)"), 0);
+    }
+    
+    @Test
+    public void minusAfterFactorialIsBinary()
+    {
+        assertEquals(119, eval("5!-1"), 0);
     }
     
     @Test
