@@ -241,7 +241,7 @@ public class ICFunction {
             pass = false;
             if (tempToken.operator == 2)
             {
-                if (lastToken.type != 2 && !lastToken.done ||
+                if (lastToken.type != 2 && lastToken.type != 5 && !lastToken.done ||
                     lastToken.operator == 16 || lastToken.operator == 7 || lastToken.operator == 5)
                 {
                     if (lastToken.operator == 5)
@@ -298,8 +298,8 @@ public class ICFunction {
                 stack.remove(stack.size() - 1);
             }
             // A comma adds one to the count for the current depth and moves operators to output
-            // down to the nearest '('. For a single call, "f(a,b)" gets params 1, and "f()" gets
-            // -1 after the empty-parentheses step.
+            // down to the nearest '(', releasing a pending negation as ')' does. For a single call,
+            // "f(a,b)" gets params 1, and "f()" gets -1 after the empty-parentheses step.
             if (tempToken.type == 5)
             {
                 while (paramDepth.size() < depth + 1)
@@ -307,15 +307,17 @@ public class ICFunction {
                     paramDepth.add(0);
                 }
                 paramDepth.set(depth, paramDepth.get(depth) + 1);
-                for (i = 0; i < stack.size(); i++)
+                for (stackIndex = stack.size() - 1; stackIndex >= 0; stackIndex--)
                 {
                     if (stack.get(stack.size() - 1).operator == 15)
                     {
                         break;
                     }
+                    releaseNegation(stackIndex);
                     output.add(stack.get(stack.size() - 1));
                     stack.remove(stack.size() - 1);
                 }
+                writeNegation();
                 
             }
             // An operand after ')', or a variable after an operand, gets an implicit operator 3,
@@ -556,6 +558,13 @@ public class ICFunction {
         {
             return;
         }
+        writeNegation();
+    }
+    /**
+     * Writes a negation pending at the current depth as -1 and operator 3.
+     */
+    private void writeNegation()
+    {
         for (int i = 0; i < startDepth.size(); i++)
         {
             if (startDepth.get(i) == depth)
@@ -890,6 +899,8 @@ public class ICFunction {
                     charIndex++;
                 tempChar = formulaString.charAt(charIndex);
             }
+            // As for a number, a ',' right after the name must not retype its token.
+            tempChar = ' ';
             
             // Built-in names win over user functions of the same name, and builtIn stores the
             // 1-based index into ICMath.builtInFunctions. Names are maximal letter runs, so "xy"

@@ -99,6 +99,12 @@ public class ICCalculatorBaseTest
     }
     
     @Test
+    public void unaryMinusPendingInAnArgumentIsWrittenAtTheComma()
+    {
+        assertEquals(3, eval("log(-(-2),8)"), 1e-12);
+    }
+    
+    @Test
     public void implicitMultiplication()
     {
         eval("x:=3");
@@ -113,6 +119,19 @@ public class ICCalculatorBaseTest
     {
         assertEquals(0.5, eval("sin30"), 1e-12);
         assertEquals(5, eval("log(2,8)+log100"), 1e-12);
+    }
+    
+    @Test
+    public void nameRightBeforeAComma()
+    {
+        eval("x:=3");
+        assertEquals(2, eval("log(x,9)"), 1e-12);
+    }
+    
+    @Test
+    public void commaMovesEveryOperatorOfItsArgument()
+    {
+        assertEquals(Math.log(8) / Math.log(19), eval("log(1+2*3^2^1,8)"), 1e-12);
     }
     
     @Test
@@ -258,6 +277,12 @@ public class ICCalculatorBaseTest
     public void minusAfterFactorialIsBinary()
     {
         assertEquals(119, eval("5!-1"), 0);
+    }
+    
+    @Test
+    public void minusAfterACommaIsUnary()
+    {
+        assertEquals(3, eval("log(2,-(-8))"), 1e-12);
     }
     
     @Test
