@@ -378,10 +378,10 @@ public class ICCalculatorBase
 		return calcError();
 	}
 	
-	public int getEvalTime()
+	public long getEvalTime()
 	{
 		if(!calcError())
-			return (int)(endTime-startTime);
+			return endTime-startTime;
 		else
 			return -1;
 	}

@@ -175,7 +175,7 @@ public class ICFunction {
                                     tempTokenE.operator = 3;
                                     output.add(tempTokenE);
                                     
-                                    startDepth.remove(i);
+                                    startDepth.remove(i--);
                                     
                                 }
                             }
@@ -184,9 +184,9 @@ public class ICFunction {
                     output.add(stack.get(stackIndex));
                     stack.remove(stackIndex);
                 }
-                // Negations still pending at other depths are written as a single -1 and operator
-                // 3 pair, then all are dropped.
-                if (startDepth.size() != 0)
+                // Negations still pending, such as those under operators 5, 6 and 7, are each
+                // written as a -1 and operator 3 pair, so "--x" gives x.
+                while (startDepth.size() != 0)
                 {
                     
                     ICMathToken tempTokenE = new ICMathToken();
@@ -200,7 +200,7 @@ public class ICFunction {
                     tempTokenE.operator = 3;
                     output.add(tempTokenE);
                     
-                    startDepth.clear();
+                    startDepth.remove(0);
                     
                 }
                 // A declaration hands its postfix to tempForm and replaces any registered function
@@ -418,7 +418,7 @@ public class ICFunction {
                                 tempTokenE.operator = 3;
                                 output.add(tempTokenE);
                                 
-                                startDepth.remove(i);
+                                startDepth.remove(i--);
                                 
                             }
                         }
@@ -515,7 +515,7 @@ public class ICFunction {
                         temp.operator = 3;
                         output.add(temp);
                         
-                        startDepth.remove(i);
+                        startDepth.remove(i--);
                         
                     }
                 }
@@ -579,7 +579,7 @@ public class ICFunction {
                 tempTokenE.operator = 3;
                 output.add(tempTokenE);
                 
-                startDepth.remove(i);
+                startDepth.remove(i--);
             }
         }
     }
