@@ -16,5 +16,5 @@ public abstract class ICBuiltinFunction
 		calc = ICBuiltinFunction.calc;
 	}
 	
-	public abstract boolean eval(ICLinkedList list, ICLinkedList.Node caller, String item, double iterator);
+	public abstract boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn);
 }

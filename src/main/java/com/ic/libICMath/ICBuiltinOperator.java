@@ -15,5 +15,5 @@ public abstract class ICBuiltinOperator
 		calc = ICBuiltinOperator.calc;
 	}
 	
-	public abstract boolean eval(ICLinkedList list, ICLinkedList.Node caller, String item, double iterator);
+	public abstract boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn);
 }

@@ -310,29 +310,29 @@ public class ICCalculatorBase
 	
 	public String getErrorString()
 	{
-		int in=Errors.NO_ERROR;
+		int error=Errors.NO_ERROR;
 		if(parseError==Errors.NO_ERROR && evalError==Errors.NO_ERROR)
 			return "No Error";
 		else
 			if(evalError!=Errors.NO_ERROR)
-				in=evalError;
+				error=evalError;
 			// Reached only when some error exists; a parse error overrides an eval error.
 			if(parseError!=Errors.NO_ERROR)
-				in=parseError;
+				error=parseError;
 		
-		if(in==Errors.SYNTAX_ERROR)
+		if(error==Errors.SYNTAX_ERROR)
 			return "Syntax Error";
-		else if(in==Errors.TYPE_MISMATCH)
+		else if(error==Errors.TYPE_MISMATCH)
 			return "Type Mismatch";
-		else if(in==Errors.INVALID_VARIABLE_NAME)
+		else if(error==Errors.INVALID_VARIABLE_NAME)
             return "Invalid Variable name";
-        else if(in==Errors.PARAMETER_MISMATCH)
+        else if(error==Errors.PARAMETER_MISMATCH)
             return "Incorrect number of parameters for function";
-		else if(in==Errors.PARENTHESIS_MISMATCH)
+		else if(error==Errors.PARENTHESIS_MISMATCH)
 			return "Mismatched parentheses";
-		else if(in==Errors.UNKOWN_ERROR)
+		else if(error==Errors.UNKOWN_ERROR)
 			return "An unknown error occured";
-		else if(in==Errors.EVIL_ERROR)
+		else if(error==Errors.EVIL_ERROR)
 			return "An evil error occured, please report your input to support@calculator.example";
 		else
 			return "An unknown error occured";
@@ -346,7 +346,7 @@ public class ICCalculatorBase
 			return true;
 	}
 	
-	public boolean createFunction(String name, String f, String of)
+	public boolean createFunction(String name, String body, String basis)
 	{
 		for(int i=0;i<functions.size();i++)
 		{
@@ -359,8 +359,8 @@ public class ICCalculatorBase
 		}
 		
 		ICFunction gen = new ICFunction(this);
-		gen.parse(f);
-		gen.basis=of;
+		gen.parse(body);
+		gen.basis=basis;
 		gen.name = name;
 		functions.add(gen);
 		
@@ -388,15 +388,15 @@ public class ICCalculatorBase
 	
 	public int getError()
 	{
-		int in=0;
+		int error=0;
 		
 		if(evalError!=0)
-			in=evalError;
+			error=evalError;
 		// Same precedence as getErrorString: the parse error wins, and 0 means none.
 		if(parseError!=0)
-			in=parseError;
+			error=parseError;
 		
-		return in;
+		return error;
 	}
 	
 	public void setListener(VariableFunctionChangeListener listener)

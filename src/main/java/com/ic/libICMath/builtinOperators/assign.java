@@ -15,7 +15,7 @@ public class assign extends ICBuiltinOperator {
 	 * The left node is already a number but still holds its variable name; without one nothing
 	 * changes.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1 && position.prev.prev.data.variable != null) {
 				calc.setVariable(position.prev.prev.data.variable, position.prev.data.number);

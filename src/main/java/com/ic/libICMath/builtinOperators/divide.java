@@ -14,7 +14,7 @@ public class divide extends ICBuiltinOperator {
 	 * Operands come before the operator: "8 2 /" collapses into the left node, which then holds 4.
 	 * Always returns false.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// A zero divisor gives infinity or NaN, not an exception.

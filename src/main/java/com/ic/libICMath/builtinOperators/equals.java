@@ -14,7 +14,7 @@ public class equals extends ICBuiltinOperator {
 	 * This needs two preceding type 1 nodes, or the list is left untouched. The left node becomes
 	 * 1 or 0.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// This is an exact double comparison, so 0.1 + 0.2 against 0.3 gives 0, and NaN

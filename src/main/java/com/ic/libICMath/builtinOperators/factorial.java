@@ -14,7 +14,7 @@ public class factorial extends ICBuiltinOperator {
 	/**
 	 * Postfix on the one number before it: "5 !" leaves one node holding 120.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			position.prev.data.number = ICMath.factorial(position.prev.data.number);
 			output.remove(position);

@@ -13,7 +13,7 @@ public class greaterThan extends ICBuiltinOperator {
 	/**
 	 * Tests left > right, where left is two nodes back: "5 3 >" leaves a single node holding 1.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// Any comparison with NaN is false, so a NaN operand gives 0.

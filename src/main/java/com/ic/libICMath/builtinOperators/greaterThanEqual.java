@@ -14,7 +14,7 @@ public class greaterThanEqual extends ICBuiltinOperator {
 	 * Tests left >= right: "3 3 ≥" leaves one node holding 1. Without two preceding type 1 nodes
 	 * nothing changes.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// A NaN operand makes the test false, giving 0.

@@ -13,7 +13,7 @@ public class lessThan extends ICBuiltinOperator {
 	/**
 	 * Tests left < right, with left two nodes back: "2 5 <" leaves one node holding 1.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// Equal operands, or any NaN, give 0.

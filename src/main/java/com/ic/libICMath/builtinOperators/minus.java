@@ -13,7 +13,7 @@ public class minus extends ICBuiltinOperator {
 	/**
 	 * Order matters because left is two nodes back, so "9 4 -" collapses to 5, not -5.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// The result reuses the left node, and removing the right operand and the operator

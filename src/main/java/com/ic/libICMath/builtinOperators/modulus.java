@@ -15,7 +15,7 @@ public class modulus extends ICBuiltinOperator {
 	 * The result of ICMath.mod(left, right) is stored in the left node, two back. The right
 	 * operand and the operator are removed.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				position.prev.prev.data.number = ICMath.mod(position.prev.prev.data.number, position.prev.data.number);

@@ -14,7 +14,7 @@ public class multiply extends ICBuiltinOperator {
 	 * Collapses "left right *" into the left node, so "3 4 *" becomes 12. Other node types leave
 	 * the list unchanged.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// An overflow yields infinity, as with any double product.

@@ -13,7 +13,7 @@ public class notEqual extends ICBuiltinOperator {
 	/**
 	 * The left node becomes 1 when the operands differ, else 0, so "2 3 ≠" leaves 1.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// This is an exact double test. NaN differs from everything, itself included, so

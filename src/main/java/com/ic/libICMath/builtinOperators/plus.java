@@ -13,7 +13,7 @@ public class plus extends ICBuiltinOperator {
 	/**
 	 * "2 3 +" collapses to one node holding 5, kept in the left operand's node.
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				// The left operand is written in place before the other two nodes are removed, so

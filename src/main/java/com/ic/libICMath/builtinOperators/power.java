@@ -14,7 +14,7 @@ public class power extends ICBuiltinOperator {
 	/**
 	 * The base is two nodes back and the exponent one back, so "2 3 ^" becomes ICMath.pow(2, 3).
 	 */
-	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double ans) {
+	public boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn) {
 		if (position.prev != null && position.prev.data.type == 1) {
 			if (position.prev.prev != null && position.prev.prev.data.type == 1) {
 				position.prev.prev.data.number = ICMath.pow(position.prev.prev.data.number, position.prev.data.number);
