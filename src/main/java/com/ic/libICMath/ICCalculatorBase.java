@@ -388,12 +388,12 @@ public class ICCalculatorBase
 	
 	public int getError()
 	{
-		int error=0;
+		int error=Errors.NO_ERROR;
 		
-		if(evalError!=0)
+		if(evalError!=Errors.NO_ERROR)
 			error=evalError;
-		// Same precedence as getErrorString: the parse error wins, and 0 means none.
-		if(parseError!=0)
+		// Same precedence as getErrorString: the parse error wins, and NO_ERROR means none.
+		if(parseError!=Errors.NO_ERROR)
 			error=parseError;
 		
 		return error;

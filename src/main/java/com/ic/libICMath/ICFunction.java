@@ -53,13 +53,13 @@ public class ICFunction {
         
     }
     /**
-     * Returns true once the whole formula is tokenized. Sets mainBase.parseError to 1 for a
-     * character outside isValidChar and to 5 when the '(' and ')' counts differ. All parse state
-     * is reset first, so one instance can be parsed again.
+     * Returns true once the whole formula is tokenized. Sets mainBase.parseError to SYNTAX_ERROR
+     * for a character outside isValidChar and to PARENTHESIS_MISMATCH when the '(' and ')' counts
+     * differ. All parse state is reset first, so one instance can be parsed again.
      */
     public boolean parse(String form)
     {
-        mainBase.parseError = 0;
+        mainBase.parseError = ICCalculatorBase.Errors.NO_ERROR;
         boolean isFunction = false;
         boolean hadParen = false;
         String declare = "";
@@ -78,7 +78,7 @@ public class ICFunction {
             tempChar = form.charAt(index);
             if (!isValidChar(tempChar))
             {
-                mainBase.parseError = 1;
+                mainBase.parseError = ICCalculatorBase.Errors.SYNTAX_ERROR;
                 return false;
             }
             if (tempChar == '(')
@@ -116,7 +116,7 @@ public class ICFunction {
         // Only the counts are compared, so ")(" passes here.
         if (open != close)
         {
-            mainBase.parseError = 5;
+            mainBase.parseError = ICCalculatorBase.Errors.PARENTHESIS_MISMATCH;
             return false;
         }
         
@@ -589,21 +589,21 @@ public class ICFunction {
     }
     /**
      * Evaluates output with basis bound to in. It works on savedOutput, a list built from output,
-     * because operators and functions collapse nodes in place. Returns 0.0 with evalError 1 for an
-     * empty list, an unusable first token, or more than one value left.
+     * because operators and functions collapse nodes in place. Returns 0.0 with evalError
+     * SYNTAX_ERROR for an empty list, an unusable first token, or more than one value left.
      */
     public double eval(double in)
     {
         ICLinkedList savedOutput = new ICLinkedList(output);
         first = true;
-        mainBase.evalError = 0;
+        mainBase.evalError = ICCalculatorBase.Errors.NO_ERROR;
         if (mainBase.calcError())
         {
             return 0.0;
         }
         if (savedOutput.size == 0)
         {
-            mainBase.evalError = 1;
+            mainBase.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return 0.0;
         }
         
@@ -618,7 +618,7 @@ public class ICFunction {
               mainBase.builtInFunctionParameterCounts[tempNode.data.builtIn - 1] == -1) &&
             tempNode.data.type != 6)
         {
-            mainBase.evalError = 1;
+            mainBase.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return 0.0;
         }
         
@@ -654,7 +654,7 @@ public class ICFunction {
                 // removed.
                 if (tempNode.prev == null || tempNode.prev.data.type != 1)
                 {
-                    mainBase.evalError = 1;
+                    mainBase.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
                     return 0.0;
                 }
                 
@@ -682,7 +682,7 @@ public class ICFunction {
         // A well-formed expression collapses to a single node.
         if (savedOutput.size > 1)
         {
-            mainBase.evalError = 1;
+            mainBase.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return 0.0;
         }
         return savedOutput.headNode.data.number;
@@ -1022,7 +1022,8 @@ public class ICFunction {
         return false;
     }
     /**
-     * This whitelist is checked by parse before tokenizing; any other character sets parseError 1.
+     * This whitelist is checked by parse before tokenizing; any other character sets parseError
+     * SYNTAX_ERROR.
      */
     public static boolean isValidChar(char in)
     {

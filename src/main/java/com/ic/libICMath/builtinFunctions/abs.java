@@ -44,7 +44,7 @@ public class abs extends ICBuiltinFunction {
         } else {
             // Failure leaves the list untouched: no preceding node, or one whose type is not 1,
             // only sets calc.evalError and returns false.
-            calc.evalError = 1;
+            calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return false;
         }
 

@@ -48,7 +48,7 @@ public class delete extends ICBuiltinFunction {
         } else {
             // A missing preceding node or a null or empty variable name fails before
             // calc.variables is touched.
-            calc.evalError = 1;
+            calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return false;
         }
 

@@ -50,7 +50,7 @@ public class derive extends ICBuiltinFunction {
                 }
             }
         }
-        calc.evalError = 1;
+        calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
         return false;
     }
 }

@@ -58,7 +58,7 @@ public class integrate extends ICBuiltinFunction {
                 }
             }
         }
-        calc.evalError = 1;
+        calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
         return false;
     }
 }

@@ -46,7 +46,7 @@ public class log extends ICBuiltinFunction {
                 output.remove(position.prev);
             } else {
                 // Both operands must exist and be of type 1; otherwise nothing is changed.
-                calc.evalError = 1;
+                calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
                 return false;
             }
         } else if(position.data.params == 0) {
@@ -56,12 +56,12 @@ public class log extends ICBuiltinFunction {
                 position.prev.data.number = ICMath.log(10, position.prev.data.number);
                 output.remove(position);
             } else {
-                calc.evalError = 1;
+                calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
                 return false;
             }
         } else {
             // A params value other than 0 or 1 is rejected with the list unchanged.
-            calc.evalError = 1;
+            calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return false;
         }
 

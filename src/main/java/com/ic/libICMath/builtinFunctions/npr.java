@@ -41,7 +41,7 @@ public class npr extends ICBuiltinFunction {
             output.remove(position.prev);
         } else {
             // Any other parameter count or operand type leaves the list unchanged.
-            calc.evalError = 1;
+            calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return false;
         }
 

@@ -57,7 +57,7 @@ public class product extends ICBuiltinFunction {
             }
         }
         // A wrong part count or a part that does not parse leaves the list unchanged.
-        calc.evalError = 1;
+        calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
         return false;
     }
 }

@@ -37,7 +37,7 @@ public class rnd extends ICBuiltinFunction {
             position.data.type = 1;
             position.data.number = calc.randGen.nextDouble();
         } else {
-            calc.evalError = 1;
+            calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return false;
         }
 

@@ -37,7 +37,7 @@ public class rndb extends ICBuiltinFunction {
             position.data.type = 1;
             position.data.number = calc.randGen.nextBoolean() ? 1 : 0;
         } else {
-            calc.evalError = 1;
+            calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return false;
         }
 

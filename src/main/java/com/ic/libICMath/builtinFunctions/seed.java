@@ -38,7 +38,7 @@ public class seed extends ICBuiltinFunction {
             calc.randGen.setSeed((long) position.prev.data.number);
             output.remove(position);
         } else {
-            calc.evalError = 1;
+            calc.evalError = ICCalculatorBase.Errors.SYNTAX_ERROR;
             return false;
         }
 
