@@ -111,7 +111,7 @@ public class ICFunction {
             }
         }
         if (!isFunction)
-            formulaString = new String(form);
+            formulaString = form;
         
         // Only the counts are compared, so ")(" passes here.
         if (open != close)
@@ -134,7 +134,7 @@ public class ICFunction {
         boolean pass = false;
         boolean res = false;
         boolean continueParsing = true;
-        ICMathToken tempToken = new ICMathToken();
+        ICMathToken tempToken;
         int i;
         // done marks the start of input, so a leading '-' is taken as unary.
         lastToken.done = true;
@@ -150,7 +150,6 @@ public class ICFunction {
                 // 5, 6 or 7 leaves, a negation pending at the current depth is written as -1 and
                 // operator 3. An operator right above an operator 5, such as the operator 3 that
                 // "^-" pushes, belongs to that exponent and does not release it.
-                stackIndex = stack.size() - 1;
                 for (stackIndex = stack.size() - 1; stackIndex >= 0; stackIndex--)
                 {
                     if (stack.get(stackIndex).operator != 5 &&
@@ -218,8 +217,8 @@ public class ICFunction {
                             mainBase.functions.remove(i);
                         }
                     }
-                    tempForm.formulaString = new String(formulaString);
-                    tempForm.basis = new String(basis);
+                    tempForm.formulaString = formulaString;
+                    tempForm.basis = basis;
                     mainBase.functions.add(tempForm);
                     
                     return res;
@@ -255,7 +254,7 @@ public class ICFunction {
                         temp = new ICMathToken();
                         temp.type = 2;
                         temp.operator = 3;
-                        stack.add(stack.size(), temp);
+                        stack.add(temp);
                     }
                     else
                     {
@@ -354,7 +353,7 @@ public class ICFunction {
                     {
                         output.add(stack.get(stack.size() - 1));
                         output.get(output.size - 1).params = 0;
-                        stack.remove(stack.get(stack.size() - 1));
+                        stack.remove(stack.size() - 1);
                     }
                 }
             }
@@ -366,7 +365,6 @@ public class ICFunction {
                 && (tempToken.operator != 2 && tempToken.operator != 14 ||
                      pass))
             {
-                stackIndex = stack.size() - 1;
                 for (stackIndex = stack.size() - 1; stackIndex >= 0; stackIndex--)
                 {
                     
@@ -430,10 +428,7 @@ public class ICFunction {
             if (tempToken.operator == 14)
             {
                 
-                for (i = 0; i < 1; i++)
-                {
-                    stack.add(0, tempToken);
-                }
+                stack.add(0, tempToken);
                 ICMathToken temp = new ICMathToken();
                 temp.type = 2;
                 temp.operator = 15;
@@ -480,7 +475,6 @@ public class ICFunction {
                     paramDepth.set(depth, paramDepth.get(depth) - 1);
                 }
                 
-                stackIndex = stack.size() - 1;
                 // Operators inside the group go to output, a pending negation released as they
                 // leave; the '(' marker itself is discarded.
                 for (stackIndex = stack.size() - 1; stackIndex >= 0; stackIndex--)
@@ -778,7 +772,7 @@ public class ICFunction {
             String theWholeNumber = "";
             while (isNumber(tempChar))
             {
-                theWholeNumber += String.valueOf(tempChar);
+                theWholeNumber += tempChar;
                 
                 if (charIndex + 1 >= formulaString.length())
                 {
@@ -828,7 +822,7 @@ public class ICFunction {
             tempChar = ' ';
             tempToken.type = 1;
             
-            if (theENumber == "")
+            if (theENumber.isEmpty())
             {
                 tempToken.number = Double.valueOf(theWholeNumber);
             }
@@ -850,7 +844,7 @@ public class ICFunction {
             String theWholeNumber = "";
             while (isNumber(tempChar))
             {
-                theWholeNumber += String.valueOf(tempChar);
+                theWholeNumber += tempChar;
                 if (charIndex + 1 >= formulaString.length())
                 {
                     charIndex++;
@@ -888,7 +882,7 @@ public class ICFunction {
             String var = "";
             while (isLetter(tempChar))
             {
-                var += String.valueOf(tempChar);
+                var += tempChar;
                 if (charIndex + 1 >= formulaString.length())
                 {
                     charIndex++;
@@ -905,7 +899,7 @@ public class ICFunction {
             // Built-in names win over user functions of the same name, and builtIn stores the
             // 1-based index into ICMath.builtInFunctions. Names are maximal letter runs, so "xy"
             // is one variable, not x times y.
-            if (mainBase.isBuiltinFunction(String.valueOf(var)))
+            if (mainBase.isBuiltinFunction(var))
             {
                 tempToken.type = 7;
                 for (int i = 0; i < ICMath.builtInFunctions.length; i++)
@@ -920,7 +914,7 @@ public class ICFunction {
                     }
                 }
             }
-            else if (mainBase.isFunction(String.valueOf(var)))
+            else if (mainBase.isFunction(var))
             {
                 tempToken.type = 3;
                 
@@ -965,7 +959,7 @@ public class ICFunction {
     {
         String digits = "0123456789.";
         boolean ret = false;
-        for (int i = 0; i < 11; i++)
+        for (int i = 0; i < digits.length(); i++)
         {
             if (test == digits.charAt(i))
             {
