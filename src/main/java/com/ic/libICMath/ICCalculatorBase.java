@@ -95,7 +95,7 @@ public class ICCalculatorBase
 		public boolean getGraphingSwithcColors() { return false; }
 		public boolean getGraphingShowGrid() { return false; }
 		public boolean getGraphingDotMode() { return false; }
-	};
+	}
 	public long startTime, endTime;
 	/**
 	 * Stays null until setListener; notifying code either checks for null or swallows the
@@ -106,7 +106,7 @@ public class ICCalculatorBase
 	/**
 	 * Settings.getAngleUnit defaults to 0, which is ANGLE_UNIT_DEGREE here.
 	 */
-	int ANGLE_UNIT_DEGREE = 0, ANGLE_UNIT_RADIAN = 1, ANGLE_UNIT_GRADIAN = 2, ANGLE_UNIT_REVOLUTON = 3;
+	int ANGLE_UNIT_DEGREE = 0, ANGLE_UNIT_RADIAN = 1, ANGLE_UNIT_GRADIAN = 2, ANGLE_UNIT_REVOLUTION = 3;
 	/**
 	 * Greek letters include final sigma (ς) as well as σ.
 	 */

@@ -32,7 +32,7 @@ public class ICMath {
     {
         return Math.abs(x);
     }
-    public static double ciel(double x)
+    public static double ceil(double x)
     {
         return Math.ceil(x);
     }
@@ -119,7 +119,7 @@ public class ICMath {
             return x * Math.PI / 180;
         if (unit == calc.ANGLE_UNIT_GRADIAN)
             return x * Math.PI / 200;
-        if (unit == calc.ANGLE_UNIT_REVOLUTON)
+        if (unit == calc.ANGLE_UNIT_REVOLUTION)
             return x * 2 * Math.PI;
         return x;
     }
@@ -133,7 +133,7 @@ public class ICMath {
             return x * 180 / Math.PI;
         if (unit == calc.ANGLE_UNIT_GRADIAN)
             return x * 200 / Math.PI;
-        if (unit == calc.ANGLE_UNIT_REVOLUTON)
+        if (unit == calc.ANGLE_UNIT_REVOLUTION)
             return x / (2 * Math.PI);
         return x;
     }

@@ -36,8 +36,8 @@ public class ceil extends ICBuiltinFunction {
         // Replace the preceding number with the result and drop the function node
         if(position.prev != null && position.prev.data.type == 1) {
             // The result overwrites the operand node in place, so [x, ceil] collapses to one node
-            // holding ICMath.ciel(x) where x stood.
-            position.prev.data.number = ICMath.ciel(position.prev.data.number);
+            // holding ICMath.ceil(x) where x stood.
+            position.prev.data.number = ICMath.ceil(position.prev.data.number);
             // The function node is removed only after the write, since the operand is reached
             // through position.prev.
             output.remove(position);
