@@ -12,8 +12,6 @@ public abstract class ICBuiltinFunction
 	
 	public ICBuiltinFunction(ICCalculatorBase calc)
 	{
-		// Only the parameter is written here; the static is set elsewhere.
-		calc = ICBuiltinFunction.calc;
 	}
 	
 	public abstract boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn);

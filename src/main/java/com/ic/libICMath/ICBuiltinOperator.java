@@ -11,8 +11,6 @@ public abstract class ICBuiltinOperator
 	
 	public ICBuiltinOperator(ICCalculatorBase calc)
 	{
-		// Only the parameter is written here; the static is set elsewhere.
-		calc = ICBuiltinOperator.calc;
 	}
 	
 	public abstract boolean eval(ICLinkedList output, ICLinkedList.Node position, String basis, double parentIn);
